@@ -1,0 +1,24 @@
+package app.home;
+
+import android.widget.Toast;
+
+import com.miravan.proxy.MainActivity;
+
+import n2.p;
+
+public final class ErrorToastCallback implements p.a_2 {
+    public final MainActivity activity;
+
+    public ErrorToastCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Shows the same fixed message whatever failed; 0 is Toast.LENGTH_SHORT.
+     */
+    @Override
+    public final void a() {
+        //if error occures its show the error
+        Toast.makeText(this.activity.getApplicationContext(), "Some error occurred!!", 0).show();
+    }
+}

@@ -1,0 +1,39 @@
+package app.home;
+
+import com.miravan.proxy.MainActivity;
+
+import java.util.Objects;
+
+import n2.p;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import vpn.VpnState;
+
+public final class ProfileLoadCallback implements p.b_2 {
+    public final MainActivity activity;
+
+    public ProfileLoadCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void a(Object response) {
+        String str = (String) response;
+        MainActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        // A parse failure only logs. Fields assigned before the failure keep their new values, the
+        // rest keep their old ones, and startVpn still runs.
+        try {
+            JSONObject jsonObject = new JSONObject(str);
+            VpnState.ip = jsonObject.getString("ip");
+            VpnState.port = jsonObject.getString("port");
+            VpnState.login = jsonObject.getString("login");
+            VpnState.password = jsonObject.getString("password");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        activity.startVpn();
+    }
+}

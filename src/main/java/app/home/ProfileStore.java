@@ -1,0 +1,38 @@
+package app.home;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.miravan.proxy.R;
+
+import java.util.ArrayList;
+
+public final class ProfileStore {
+    public final Context context;
+    public final SharedPreferences preferences;
+
+    public final Profile loadProfile() {
+        SharedPreferences sharedPreferences = this.preferences;
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(this.context.getString(R.string.prof_default));
+        // Names are stored one per line. A missing key gives an empty string, and blank lines are
+        // skipped.
+        for (String str : this.preferences.getString("profile", "").split("\n")) {
+            if (!TextUtils.isEmpty(str)) {
+                arrayList.add(str);
+            }
+        }
+        // Index 0 is always the built-in default, so the list is never empty. Only this first
+        // entry is used.
+        String defaultProfile = (String) arrayList.get(0);
+        // A stored last_profile takes precedence over the default.
+        return new Profile(sharedPreferences, sharedPreferences.getString("last_profile", defaultProfile));
+    }
+
+    public ProfileStore(Context context) {
+        this.context = context;
+        // Mode 0 is MODE_PRIVATE.
+        this.preferences = context.getSharedPreferences("profile", 0);
+    }
+}

@@ -1,0 +1,49 @@
+package app.home;
+
+import android.content.Intent;
+import android.net.VpnService;
+
+import com.miravan.proxy.VPN_Activity;
+
+import java.util.Objects;
+
+import n2.p;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import vpn.VpnState;
+
+public final class VpnStarter implements p.b_2 {
+    public final VPN_Activity activity;
+
+    public VpnStarter(VPN_Activity vpnActivity) {
+        this.activity = vpnActivity;
+    }
+
+    @Override
+    public final void a(Object response) {
+        String str = (String) response;
+        VPN_Activity activity = this.activity;
+        Objects.requireNonNull(activity);
+        // A parse failure only logs, leaving any fields not yet assigned at their old values. The
+        // VPN is still prepared afterwards.
+        try {
+            JSONObject jsonObject = new JSONObject(str);
+            VpnState.ip = jsonObject.getString("ip");
+            VpnState.port = jsonObject.getString("port");
+            VpnState.login = jsonObject.getString("login");
+            VpnState.password = jsonObject.getString("password");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // prepare returns null when permission is already granted. Calling onActivityResult with
+        // request 0 and -1 (RESULT_OK) sends both paths through one handler.
+        Intent intent = VpnService.prepare(activity);
+        if (intent != null) {
+            activity.startActivityForResult(intent, 0);
+        } else {
+            activity.onActivityResult(0, -1, null);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.identity;
+
+public interface TimeSource {
+  boolean isReady();
+
+  long toAdjusted(long elapsedTimeNanos);
+
+  long currentMillis();
+}
