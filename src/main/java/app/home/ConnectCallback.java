@@ -2,15 +2,23 @@ package app.home;
 
 import com.miravan.proxy.MainActivity;
 
-import x7.d_2;
+import com.google.android.ump.ConsentInformation;
 
 /**
- * Holds the activity only and adds no methods of its own.
+ * Answers a successful consent information update: loads the consent form when the update left
+ * one available. Nothing else starts the form.
  */
-public final class ConnectCallback implements d_2 {
+public final class ConnectCallback implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final MainActivity activity;
 
     public ConnectCallback(MainActivity mainActivity) {
         this.activity = mainActivity;
+    }
+
+    @Override
+    public void onConsentInfoUpdateSuccess() {
+        if (activity.adManager.isConsentFormAvailable()) {
+            activity.loadConsentForm();
+        }
     }
 }

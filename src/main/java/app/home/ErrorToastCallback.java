@@ -4,9 +4,10 @@ import android.widget.Toast;
 
 import com.miravan.proxy.MainActivity;
 
-import n2.p;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ErrorToastCallback implements p.a_2 {
+public final class ErrorToastCallback implements Response.ErrorListener {
     public final MainActivity activity;
 
     public ErrorToastCallback(MainActivity mainActivity) {
@@ -17,7 +18,7 @@ public final class ErrorToastCallback implements p.a_2 {
      * Shows the same fixed message whatever failed; 0 is Toast.LENGTH_SHORT.
      */
     @Override
-    public final void a() {
+    public final void onErrorResponse(VolleyError error) {
         //if error occures its show the error
         Toast.makeText(this.activity.getApplicationContext(), "Some error occurred!!", 0).show();
     }

@@ -12,14 +12,14 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.miravan.proxy.MainActivity;
 import com.miravan.proxy.R;
 
 import vpn.VpnState;
 
-public class LocationsFragment extends m_2 {
+public class LocationsFragment extends Fragment {
     //Locations
     public ListView locationList;
     /**
@@ -29,7 +29,7 @@ public class LocationsFragment extends m_2 {
     public static int selectedLocation;
     public Button connectButton;
     @Override
-    public final View D(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
         View root = layoutInflater.inflate(R.layout.locations_fragment,parent,false);
         locationList = (ListView)root.findViewById(R.id.listView);
 
@@ -37,12 +37,12 @@ public class LocationsFragment extends m_2 {
 
         // List positions match indices in this array, which is why a stored position selects the
         // same country.
-        String[] locations = u().getStringArray(R.array.country);
+        String[] locations = getResources().getStringArray(R.array.country);
         //Locations divider
         locationList.setDivider(new ColorDrawable(Color.parseColor("#f1c232")));
         locationList.setDividerHeight(5);
 
-        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(h(),
+        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.list_text, android.R.id.text1, locations);
         locationList.clearFocus();
         // The runnable runs after this method returns, so the adapter set below is already in
@@ -91,13 +91,13 @@ public class LocationsFragment extends m_2 {
             @Override
             public void onClick(View view) {
                 // A click while not connected does nothing.
-                if(VpnState.connected)
-                    ((MainActivity)h()).stopVpn();
+                if(VpnState.vpnActive)
+                    ((MainActivity)getActivity()).stopVpn();
             }
         });
 
         // The label is set once, from the state at the time the view is created.
-        if(VpnState.connected)
+        if(VpnState.vpnActive)
             connectButton.setText("DISCONNECT");    // should show DISCONNECT
         else
             connectButton.setText("CONNECT");

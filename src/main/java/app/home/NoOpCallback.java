@@ -1,7 +1,10 @@
 package app.home;
 
-import x4.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 //Implementation with no operations
-public final class NoOpCallback implements b_2.c_2 {
+public final class NoOpCallback implements NativeAd.OnNativeAdLoadedListener {
+    @Override
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+    }
 }

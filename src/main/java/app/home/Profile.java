@@ -2,7 +2,7 @@ package app.home;
 
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.p0_2;
+import format.StringConcat;
 
 public final class Profile {
     public final SharedPreferences preferences;
@@ -18,6 +18,6 @@ public final class Profile {
     }
 
     public final String prefixedKey(String str) {
-        return p0_2.a(new StringBuilder(), this.prefix, str);
+        return StringConcat.concat(this.prefix, str);
     }
 }

@@ -4,14 +4,14 @@ import com.miravan.proxy.MainActivity;
 
 import java.util.Objects;
 
-import n2.p;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import vpn.VpnState;
 
-public final class ProfileLoadCallback implements p.b_2 {
+public final class ProfileLoadCallback implements Response.Listener {
     public final MainActivity activity;
 
     public ProfileLoadCallback(MainActivity mainActivity) {
@@ -19,7 +19,7 @@ public final class ProfileLoadCallback implements p.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String str = (String) response;
         MainActivity activity = this.activity;
         Objects.requireNonNull(activity);

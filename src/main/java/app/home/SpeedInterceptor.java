@@ -3,32 +3,33 @@ package app.home;
 import android.os.SystemClock;
 import android.util.Log;
 
-import fa.e;
-import fa.p;
-import fa.v_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class SpeedInterceptor implements e
+public final class SpeedInterceptor implements Callback
 {
     public final HomeFragment stats;
 
-    public final void measureDownload(v_2 response) throws IOException
+    public final void onResponse(Call call, Response response) throws IOException
     {
-        // Values of w outside 200–299 throw before any body is read, so nothing in stats changes.
-        if(!(200 <= response.w && response.w < 300))
+        // Codes outside 200–299 throw before any body is read, so nothing in stats changes.
+        if(!(200 <= response.code() && response.code() < 300))
             throw new IOException("Unexpected code " + response);
 
-        p headers = response.y;
+        Headers headers = response.headers();
 
-        for(int i = 0, size = headers.t.length / 2; i < size; i++)
+        for(int i = 0, size = headers.size(); i < size; i++)
         {
-            Log.d("", headers.f(i) + ": " + headers.h(i));
+            Log.d("", headers.name(i) + ": " + headers.value(i));
         }
 
-        InputStream in = response.z.l().J();
+        InputStream in = response.body().byteStream();
         try
         {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -57,6 +58,12 @@ public final class SpeedInterceptor implements e
         // Bytes per millisecond is close to kilobytes per second: 500000 bytes over 2000 ms gives
         // 250. A zero elapsed time divides a double by zero rather than throwing.
         this.stats.speedKbps = Math.round(this.stats.lastSampleMillis / elapsed); //kbPerSecond
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException e)
+    {
+        e.printStackTrace();
     }
 
     public SpeedInterceptor(HomeFragment statsListener)

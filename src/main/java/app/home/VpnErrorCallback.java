@@ -2,14 +2,15 @@ package app.home;
 
 import android.widget.Toast;
 
-import com.miravan.proxy.VPN_Activity;
+import com.miravan.proxy.MainActivity;
 
-import n2.p;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class VpnErrorCallback implements p.a_2 {
-    public final VPN_Activity activity;
+public final class VpnErrorCallback implements Response.ErrorListener {
+    public final MainActivity activity;
 
-    public VpnErrorCallback(VPN_Activity vpnActivity) {
+    public VpnErrorCallback(MainActivity vpnActivity) {
         this.activity = vpnActivity;
     }
 
@@ -17,7 +18,7 @@ public final class VpnErrorCallback implements p.a_2 {
      * Shows the same fixed short message as ErrorToastCallback, for the VPN activity.
      */
     @Override
-    public final void a() {
+    public final void onErrorResponse(VolleyError error) {
         Toast.makeText(this.activity.getApplicationContext(), "Some error occurred!!", 0).show();
     }
 }

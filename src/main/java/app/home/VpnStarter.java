@@ -3,28 +3,28 @@ package app.home;
 import android.content.Intent;
 import android.net.VpnService;
 
-import com.miravan.proxy.VPN_Activity;
+import com.miravan.proxy.MainActivity;
 
 import java.util.Objects;
 
-import n2.p;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import vpn.VpnState;
 
-public final class VpnStarter implements p.b_2 {
-    public final VPN_Activity activity;
+public final class VpnStarter implements Response.Listener {
+    public final MainActivity activity;
 
-    public VpnStarter(VPN_Activity vpnActivity) {
+    public VpnStarter(MainActivity vpnActivity) {
         this.activity = vpnActivity;
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String str = (String) response;
-        VPN_Activity activity = this.activity;
+        MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // A parse failure only logs, leaving any fields not yet assigned at their old values. The
         // VPN is still prepared afterwards.

@@ -103,15 +103,15 @@ public class SocksUtil implements ValueSupplier, Supplier {
 
 
     /**
-     * Settings are read under profile-prefixed keys. A non-numeric VpnState.DEFAULT_PORT makes
+     * Settings are read under profile-prefixed keys. A non-numeric VpnState.port makes
      * parseInt throw before the service starts.
      */
     public static void startSocksService(Context c, Profile p)
     {
         Intent intent = new Intent(c, SocksVpnService.class)
                 .putExtra("SOCKSNAME", p.profileName)
-                .putExtra("SOCKSSERV", p.preferences.getString(p.prefixedKey("server"), VpnState.DEFAULT_SERVER))
-                .putExtra("SOCKSPORT", p.preferences.getInt(p.prefixedKey("port"), Integer.parseInt(VpnState.DEFAULT_PORT)))
+                .putExtra("SOCKSSERV", p.preferences.getString(p.prefixedKey("server"), VpnState.ip))
+                .putExtra("SOCKSPORT", p.preferences.getInt(p.prefixedKey("port"), Integer.parseInt(VpnState.port)))
                 .putExtra("SOCKSROUTE", p.preferences.getString(p.prefixedKey("route"), "all"))
                 .putExtra("SOCKSDNS", p.preferences.getString(p.prefixedKey("dns"), "8.8.8.8"))
                 .putExtra("SOCKSDNSPORT", p.preferences.getInt(p.prefixedKey("dns_port"), 53))
@@ -122,8 +122,8 @@ public class SocksUtil implements ValueSupplier, Supplier {
         if (p.preferences.getBoolean(p.prefixedKey("userpw"), true))
         {
             intent
-                    .putExtra("SOCKSUNAME", p.preferences.getString(p.prefixedKey("username"), VpnState.DEFAULT_USERNAME))
-                    .putExtra("SOCKSPASSWD", p.preferences.getString(p.prefixedKey("password"), VpnState.DEFAULT_PASSWORD));
+                    .putExtra("SOCKSUNAME", p.preferences.getString(p.prefixedKey("username"), VpnState.login))
+                    .putExtra("SOCKSPASSWD", p.preferences.getString(p.prefixedKey("password"), VpnState.password));
         }
 
         if (p.preferences.getBoolean(p.prefixedKey("perapp"), false))
@@ -210,6 +210,13 @@ public class SocksUtil implements ValueSupplier, Supplier {
     @Override
     public Object create() {
         return new Holder();
+    }
+
+    /**
+     * Returns its argument unchanged.
+     */
+    public static String decode(String s) {
+        return s;
     }
 
     /**

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.net.TrafficStats;
 import android.net.VpnService;
 import android.os.Build;
@@ -28,6 +27,8 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -42,29 +43,14 @@ import app.home.Profile;
 import app.home.ProfileLoadCallback;
 import app.home.SettingsFragment;
 
-import app.identity.gf0;
-import app.identity.h71;
-import app.identity.ug;
-import app.identity.wb;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
-import x5.h0_2;
-import x5.j0_2;
-import x5.k0_2;
-import x5.l0_2;
-import x5.l_2;
-import x5.m0_2;
-import x5.n;
-import x5.o_2;
-import x5.p;
-import x5.q_2;
-import x5.r0_2;
-import x5.r_2;
-import x5.s0_2;
-import x5.v_2;
-import x5.x0;
-import x5.z0_2;
-
-import state.VpnState;
+import vpn.VpnState;
 
 import socks.ConsentFailureListener;
 import app.socks.util.SocksUtil;
@@ -92,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     public boolean waitingForVpn = false;
     public boolean stopRequested = false;
     public Profile profiles;
-    public s0_2 adManager;
+    public ConsentInformation adManager;
 
     public BottomNavigationView bottomNavigation;
     public final ServiceConnection vpnConnection = new ServiceConnection() {
@@ -319,104 +305,68 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
 
         ProfileLoadCallback callback = new ProfileLoadCallback(this);
         ErrorToastCallback errorCallback = new ErrorToastCallback(this);
-        o2.i_2 loadConfig = new o2.i_2(decoded, callback, errorCallback);
-        o2.k_2.a(this)
-                .a(loadConfig);
+        StringRequest loadConfig = new StringRequest(decoded, callback, errorCallback);
+        Volley.newRequestQueue(this)
+                .add(loadConfig);
 
 
-        adManager = m0_2.A(this).B();
+        adManager = UserMessagingPlatform.getConsentInformation(this);
         {
-            x7.a_2.a_3 params = new x7.a_2.a_3(this);
-            params.c = 1;
-            params.a();
+            ConsentDebugSettings.Builder params = new ConsentDebugSettings.Builder(this);
+            params.setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA);
+            params.build();
         }
 
 
-        x7.e.a_2 paramsBuilder = new x7.e.a_2();
-        paramsBuilder.a = false;
-        x7.e p = new x7.e(paramsBuilder);
+        ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+        paramsBuilder.setTagForUnderAgeOfConsent(false);
+        ConsentRequestParameters p = paramsBuilder.build();
 
         // Request a consent information update
-        z0_2 consentInformation = adManager.b;
-        // The update runs on consentInformation's executor, not on this thread.
-        consentInformation.c.execute(new x0(consentInformation, this, p, new ConnectCallback(this), new ConsentFailureListener()));
+        adManager.requestConsentInfoUpdate(this, p, new ConnectCallback(this), new ConsentFailureListener());
     }
 
     /**
      * Must run on the main thread. Both the dismiss and failure listeners call this method again.
      */
     public void loadConsentForm() {
-        x7.b_2.a_2 onConsentFormDismissedListener =
-                new x7.b_2.a_2() {
+        ConsentForm.OnConsentFormDismissedListener onConsentFormDismissedListener =
+                new ConsentForm.OnConsentFormDismissedListener() {
                     @Override
-                    public void a() {
+                    public void onConsentFormDismissed(FormError formError) {
                         loadConsentForm();
                     }
 
                 };
 
-        x7.g_2 onConsentInfoUpdateSuccessListener =
-                new x7.g_2() {
+        UserMessagingPlatform.OnConsentFormLoadSuccessListener onConsentInfoUpdateSuccessListener =
+                new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                     @Override
-                    public void b(x7.b_2 consentInfo) {
+                    public void onConsentFormLoadSuccess(ConsentForm consentForm) {
                         // Status 0 and status 2 both show the form.
-                        if (adManager.a.b.getInt("consent_status", 0) == 0)
-                            ((l_2) consentInfo)
-                                    .a(MainActivity.this, onConsentFormDismissedListener);
+                        if (adManager.getConsentStatus() == ConsentInformation.ConsentStatus.UNKNOWN)
+                            consentForm
+                                    .show(MainActivity.this, onConsentFormDismissedListener);
 
 
 
-                        if (adManager.a.b.getInt("consent_status", 0) == 2) {
-                            ((l_2) consentInfo)
-                                    .a(MainActivity.this, onConsentFormDismissedListener);
+                        if (adManager.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+                            consentForm
+                                    .show(MainActivity.this, onConsentFormDismissedListener);
 
                         }
                     }
                 };
-        x7.f_2 onConsentInfoUpdateFailureListener =
-                new x7.f_2() {
+        UserMessagingPlatform.OnConsentFormLoadFailureListener onConsentInfoUpdateFailureListener =
+                new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
-                    public void a(d1.b_2 formError) {
+                    public void onConsentFormLoadFailure(FormError formError) {
                         loadConsentForm();
                     }
                 };
 
 
-        n mayInstance=m0_2.A(MainActivity.this).C();
-        Handler handler = h0_2.a;
-        if (Looper.myLooper() != Looper.getMainLooper()) throw new IllegalStateException("Method must be call on main thread.");
-        final o_2 consentForm = mayInstance.b.get();
-        if (consentForm == null) {
-            onConsentInfoUpdateFailureListener.a(new r0_2(3, "No available form can be built.").a());
-
-        } else {
-
-            // Load consent form.
-            h71 formBuilder = mayInstance.a.a();
-            formBuilder.u = consentForm;
-            x5.f_2 formBuilder1 = (x5.f_2) formBuilder.t;
-            // create form
-            l0_2 webViewHolder = k0_2.b(new wb(formBuilder1.v, 7));
-            i1.o_2 formData = new i1.o_2(consentForm);
-            j0_2 dialogHolder = new j0_2<>();
-            v_2 formLoader = new v_2(formBuilder1.v, webViewHolder, formBuilder1.C, formBuilder1.D, dialogHolder, formBuilder1.w);
-            r_2 consentFormHelper = new r_2(webViewHolder, formLoader);
-            l0_2 root = k0_2.b(new gf0(formBuilder1.v, formBuilder1.x, webViewHolder, formBuilder1.w, formData, consentFormHelper));
-            // The holder may be assigned only once.
-            if (dialogHolder.t != null) throw new IllegalStateException();
-            dialogHolder.t = root;
-
-            l_2 dialog = (l_2) dialogHolder.a();
-            // Load HTML into the web view. Sets a timeout if loading takes too long.
-            q_2 webView = ((r_2) dialog.e).a();
-            dialog.g = webView;
-            webView.setBackgroundColor(Color.TRANSPARENT);
-            webView.getSettings().setJavaScriptEnabled(true);
-            webView.setWebViewClient(new p(webView));
-            dialog.i.set(new x5.k_2(onConsentInfoUpdateSuccessListener, onConsentInfoUpdateFailureListener));
-            dialog.g.loadDataWithBaseURL(dialog.d.a, dialog.d.b, "text/html", "UTF-8", null);
-            h0_2.a.postDelayed(new ug(dialog, 4), 10000);
-        }
+        UserMessagingPlatform.loadConsentForm(this, onConsentInfoUpdateSuccessListener, onConsentInfoUpdateFailureListener);
     }
 
     /**

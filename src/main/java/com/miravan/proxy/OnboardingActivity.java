@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -12,24 +11,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import k4.d_2;
-import k4.e;
-import k4.j_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import q4.d0_2;
-import q4.h_2;
-import q4.k_2;
-import q4.m_2;
-import q4.v2_2;
-import q4.w2_2;
-
-import app.identity.b20;
-import app.identity.lz;
-import app.identity.v70;
-
-import x5.m0_2;
-
-import state.VpnState;
+import vpn.VpnState;
 
 import app.home.NoOpCallback;
 
@@ -38,7 +26,7 @@ import app.home.NoOpCallback;
  * when one has loaded.
  */
 public class OnboardingActivity extends Activity {
-    public t4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public int step=1;
     public static final int DEFAULT_INDEX = 0;
     public ProgressBar progressBar;
@@ -52,23 +40,23 @@ public class OnboardingActivity extends Activity {
      */
     public void loadInterstitial(String admobInter0) {
         final String ADMOB_DETAILED_SS_AD =admobInter0;
-        e.a_2 adRequestBuilder = new e.a_2();
-        e adRequest = new e(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
         Activity activity=this;
         Log.e("admob", "inter: load");
-        t4.a_2.a(activity, ADMOB_DETAILED_SS_AD, adRequest, new m0_2() {
+        InterstitialAd.load(activity, ADMOB_DETAILED_SS_AD, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void r(Object action) {
-                t4.a_2 ad = (t4.a_2) action;
+            public void onAdLoaded(InterstitialAd action) {
+                InterstitialAd ad = action;
                 Log.e("admob", "inter: " + ad + " loaded");
                 interstitialAd = ad;
                 setLoading(false);
-                ad.b(new OnboardingCallback(this));
+                ad.setFullScreenContentCallback(new OnboardingCallback(OnboardingActivity.this));
 
             }
 
             @Override
-            public void p(j_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 
@@ -81,33 +69,12 @@ public class OnboardingActivity extends Activity {
         // The native ad is requested only while VpnState.vpnActive is set.
         if (VpnState.vpnActive) {
             Log.e("admob", "native load ");
-            k_2 adLoaderBuilder = m_2.f.b;
-            lz adOptions = new lz();
-            d0_2 nativeadloaders=(d0_2) new h_2(adLoaderBuilder, this, "ca-app-pub-0000000000000000/0000000000", adOptions).d(this, false);
-
             NoOpCallback callback=new NoOpCallback();
-            try {
-                nativeadloaders.g2(new b20(callback));
-            } catch (RemoteException e) {
-                v70.h("Failed to add google native ad listener", e);
-            }
-            d_2 builder;
-            try {
-                // If building the loader throws, a fallback builder is used so the request below
-                // still runs.
-                builder = new d_2(this, nativeadloaders.b());
-            } catch (RemoteException e) {
-                v70.e("Failed to build AdLoader.", e);
-                w2_2 adListener = new w2_2();
-                v2_2 adLoader = new v2_2(adListener);
-                builder = new d_2(this, adLoader);
-            }
 
-            e.a_2 adRequestBuilder = new e.a_2();
-            e adRequest=new e(adRequestBuilder);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            AdRequest adRequest=adRequestBuilder.build();
 
-            d_2 adLoader = builder;
-            adLoader.a(adRequest);
+            new AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000").forNativeAd(callback).build().loadAd(adRequest);
 
         }
 
@@ -149,7 +116,7 @@ public class OnboardingActivity extends Activity {
         if (step == 4) {
             // If the ad is shown, step 3's text and image stay underneath.
             if (interstitialAd != null) {
-                interstitialAd.d(this); // show next
+                interstitialAd.show(this); // show next
             } else {
                 topText.setText("Stay anonymous and safety");
                 illustration.setImageResource(R.drawable.img_4);
@@ -181,7 +148,7 @@ public class OnboardingActivity extends Activity {
                     if (interstitialAd != null) {
 
 
-                        interstitialAd.d(OnboardingActivity.this); // show next
+                        interstitialAd.show(OnboardingActivity.this); // show next
 
 
                     } else {

@@ -1,0 +1,7 @@
+package app.identity;
+
+/**
+ * The theme helper that ThemeStyleables shares with all its callers.
+ */
+public final class ThemeHelper {
+}

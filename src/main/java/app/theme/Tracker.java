@@ -1,0 +1,7 @@
+package app.theme;
+
+/**
+ * The app's one tracker, held by Registry.
+ */
+public final class Tracker {
+}

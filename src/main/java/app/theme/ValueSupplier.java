@@ -1,0 +1,8 @@
+package app.theme;
+
+/**
+ * Supplies one value on demand.
+ */
+public interface ValueSupplier {
+    Object get();
+}

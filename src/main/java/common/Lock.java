@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * An object to synchronize on.
+ */
+public final class Lock {
+}

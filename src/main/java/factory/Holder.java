@@ -1,0 +1,7 @@
+package factory;
+
+/**
+ * A plain object that a Supplier creates.
+ */
+public class Holder {
+}

@@ -1,0 +1,7 @@
+package input;
+
+/**
+ * A pointer on the screen that can be moved.
+ */
+public class Pointer {
+}
