@@ -7,9 +7,6 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.ResultReceiver;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import app.review.ReviewService;
 
 /*
@@ -19,22 +16,18 @@ import app.review.ReviewService;
  */
 
 /**
- * Answers each review request with a confirmation intent that opens the review screen. Each
- * package gets one review screen in the service's life; later requests are told the flow is a
- * no-op.
+ * Answers each review request with a confirmation intent that opens the review screen, and
+ * whether the flow is a no-op.
  */
 public final class ReviewStandInService extends Service {
     /** The action of the review screen that the confirmation intent opens. */
     public static final String ACTION_REVIEW = "com.android.vending.REVIEW";
-    private final Set<String> reviewed = new HashSet<>();
+    /** What the store answers for whether the flow is a no-op (false unless a run sets it). */
+    public static boolean noOp;
 
     private final ReviewService.Stub binder = new ReviewService.Stub() {
         @Override
         public void requestReview(String packageName, ResultReceiver receiver) {
-            boolean noOp;
-            synchronized (reviewed) {
-                noOp = !reviewed.add(packageName);
-            }
             Intent review = new Intent(ACTION_REVIEW).setPackage(getPackageName()).putExtra("package_name", packageName);
             Bundle answer = new Bundle();
             answer.putParcelable(ReviewService.KEY_CONFIRMATION_INTENT,

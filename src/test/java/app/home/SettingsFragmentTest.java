@@ -138,7 +138,8 @@ public class SettingsFragmentTest {
         idle();
         assertTrue(flowCompleted());
 
-        // The store's quota: a new request is a no-op, so Rate ends the flow without a screen.
+        // A no-op answer: Rate ends the flow without a screen.
+        ReviewStandInService.noOp = true;
         ShadowLog.clear();
         activity.bottomNavigation.setSelectedItemId(R.id.home);
         idle();
@@ -149,5 +150,6 @@ public class SettingsFragmentTest {
         activity.findViewById(R.id.rate).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(flowCompleted());
+        ReviewStandInService.noOp = false;
     }
 }
