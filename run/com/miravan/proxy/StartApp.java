@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.vending.ReviewStandInService;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,6 +49,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestHost.installTun2socks(app);
+        TestHost.installPlayStore(app, Robolectric.buildService(ReviewStandInService.class).create().get().onBind(null));
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18431), 0);
         server.createContext("/speedtest.bin", exchange -> {
             exchange.sendResponseHeaders(200, 512 * 1024);
@@ -57,12 +60,15 @@ public class StartApp {
         screens.mkdirs();
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity main = controller.get();
         show(main, "home");
         main.bottomNavigation.setSelectedItemId(R.id.location);
         show(main, "locations");
         main.bottomNavigation.setSelectedItemId(R.id.settings);
         show(main, "settings");
+        main.findViewById(R.id.rate).performClick();
+        System.out.println("== rate: started " + shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         main.bottomNavigation.setSelectedItemId(R.id.share);
         Intent chooser = shadowOf(app).getNextStartedActivity();
         System.out.println("== share: " + chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
@@ -85,11 +91,15 @@ public class StartApp {
         Intent onboardingIntent = shadowOf(main).getNextStartedActivity();
         OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, onboardingIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int step = 1; step <= 7; step++) {
-            show(onboarding, "onboarding_" + step);
+        show(onboarding, "onboarding_1");
+        for (int step = 2; step <= 7; step++) {
             onboarding.findViewById(R.id.next).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            show(onboarding, "onboarding_" + step);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        System.out.println("== onboarding finished: " + onboarding.isFinishing());
+        controller.pause().resume();
+        show(main, "home_after_onboarding");
         main.stopVpn();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         show(main, "home_stopped");

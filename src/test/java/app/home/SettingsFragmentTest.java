@@ -12,11 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +21,7 @@ import com.android.vending.ReviewStandInService;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.miravan.proxy.MainActivity;
 import com.miravan.proxy.R;
+import com.miravan.proxy.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import app.review.ReviewService;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -51,18 +46,6 @@ public class SettingsFragmentTest {
         activity.bottomNavigation.setSelectedItemId(R.id.settings);
         idle();
         return activity;
-    }
-
-    /** Lists the Play Store's review service as Android would, its binder that of the stand-in. */
-    private void installPlayStore(IBinder binder) {
-        ComponentName store = new ComponentName(ReviewService.PACKAGE, ReviewStandInService.class.getName());
-        ResolveInfo info = new ResolveInfo();
-        info.serviceInfo = new ServiceInfo();
-        info.serviceInfo.packageName = store.getPackageName();
-        info.serviceInfo.name = store.getClassName();
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(ReviewService.ACTION).setPackage(ReviewService.PACKAGE), info);
-        shadowOf(app).setComponentNameAndServiceForBindService(store, binder);
     }
 
     private static boolean flowCompleted() {
@@ -107,7 +90,7 @@ public class SettingsFragmentTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // Listed, but binding gives no service: the request fails and the binding is let go.
-        installPlayStore(null);
+        TestHost.installPlayStore(app, null);
         activity.bottomNavigation.setSelectedItemId(R.id.home);
         idle();
         activity.bottomNavigation.setSelectedItemId(R.id.settings);
@@ -118,7 +101,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void rateRunsTheReviewFlowThroughTheWrapper() {
-        installPlayStore(Robolectric.buildService(ReviewStandInService.class).create().get().onBind(null));
+        TestHost.installPlayStore(app, Robolectric.buildService(ReviewStandInService.class).create().get().onBind(null));
         MainActivity activity = openSettings();
         PendingIntent confirmation = activity.settingsFragment.reviewInfo.a();
         assertNotNull(confirmation);

@@ -53,7 +53,6 @@ public class ConnectFlowTest {
     @After
     public void tearDown() {
         if (vpn.get().tunnel != null) vpn.get().stopTunnel();
-        if (countdown != null) countdown.destroy();
     }
 
     /** A config answer, as the config request would give it, and the VPN permission granted. */
@@ -99,6 +98,11 @@ public class ConnectFlowTest {
         for (int i = 0; i < 100 && new File("/proc/" + pid).exists(); i++) Thread.sleep(50);
         assertFalse(new File("/proc/" + pid).exists());
         assertFalse(VpnState.vpnActive);
+        // Android then destroys the stopped BroadcastService, which ends its countdown.
+        countdown.destroy();
+        String shown = MainActivity.countdownText;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, MainActivity.countdownText);
     }
 
     @Test

@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
+
+import com.android.vending.ReviewStandInService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -13,9 +18,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import app.review.ReviewService;
+
 /**
  * Does the host's part for a run: installs the tun2socks stand-in in the app's native library
- * folder, and runs SocksVpnService for MainActivity's start and bind as Android would.
+ * folder and the Play Store's review service, and runs SocksVpnService for MainActivity's start
+ * and bind as Android would.
  */
 public final class TestHost {
     public static void installTun2socks(Application app) throws Exception {
@@ -40,5 +48,17 @@ public final class TestHost {
             Thread.sleep(50);
         }
         return new String(Files.readAllBytes(service.pidFile().toPath())).trim();
+    }
+
+    /** Lists the Play Store's review service as Android would, its binder that of the stand-in. */
+    public static void installPlayStore(Application app, IBinder binder) {
+        ComponentName store = new ComponentName(ReviewService.PACKAGE, ReviewStandInService.class.getName());
+        ResolveInfo info = new ResolveInfo();
+        info.serviceInfo = new ServiceInfo();
+        info.serviceInfo.packageName = store.getPackageName();
+        info.serviceInfo.name = store.getClassName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(ReviewService.ACTION).setPackage(ReviewService.PACKAGE), info);
+        shadowOf(app).setComponentNameAndServiceForBindService(store, binder);
     }
 }
