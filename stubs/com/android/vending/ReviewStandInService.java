@@ -1,3 +1,6 @@
+// Stand-in for the Play Store's in-app review service (a host these machines lack). A run
+// installs it as the Play Store would be there: a service in package com.android.vending that
+// answers the intent app.review.ReviewService.ACTION, whose binder is this service's.
 package com.android.vending;
 
 import android.app.PendingIntent;
@@ -8,12 +11,6 @@ import android.os.IBinder;
 import android.os.ResultReceiver;
 
 import app.review.ReviewService;
-
-/*
- * Stand-in for the Play Store's in-app review service (a host these machines lack). A run
- * installs it as the Play Store would be there: a service in package com.android.vending that
- * answers the intent app.review.ReviewService.ACTION, whose binder is this service's.
- */
 
 /**
  * Answers each review request with a confirmation intent that opens the review screen, and

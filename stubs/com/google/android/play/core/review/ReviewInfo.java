@@ -1,11 +1,8 @@
+// Stand-in for Play's ReviewInfo (com.google.android.play:review), whose served class hides the
+// two members the app calls. Holds the review service's answer to one review request.
 package com.google.android.play.core.review;
 
 import android.app.PendingIntent;
-
-/*
- * Stand-in for Play's ReviewInfo (com.google.android.play:review), whose served class hides the
- * two members the app calls. Holds the review service's answer to one review request.
- */
 
 /**
  * What the review service answered: the intent that shows its review screen, and whether the
