@@ -15,7 +15,6 @@ public final class VpnState {
     public static boolean vpnActive;
     public static boolean showLoading;
     public static boolean locationChosen;
-    public static boolean countdownStarted;
     public static boolean onboardingRequested;
     /** 1 once onboarding is through, which lets MainActivity hide its loading view. */
     public static int loadState;

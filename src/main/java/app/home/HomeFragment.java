@@ -32,8 +32,8 @@ public class HomeFragment extends Fragment {
     public View rootView;
 
     /**
-     * Filled by SpeedInterceptor: the uptime when the download started and when it ended, the
-     * bytes read, and bytes per millisecond.
+     * updateConnectedUi sets the uptime when the download starts; SpeedInterceptor fills the
+     * rest: the uptime when it ended, the bytes read, and bytes per millisecond.
      */
     public long startTimeMillis;
     public long elapsedMillis;

@@ -196,9 +196,9 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 // above has created it.
                 bindService(new Intent(this, SocksVpnService.class), vpnConnection, 0);
             }
-            // The timer starts only while VpnState.countdownStarted is false, so repeated grants
-            // do not start a second one.
-            if (!VpnState.countdownStarted)
+            // The timer starts only while VpnState.onboardingRequested is false; the timer sets it
+            // when it opens onboarding, so grants after that do not open it again.
+            if (!VpnState.onboardingRequested)
                 new MainCountdownTimer(this, 2000).start(); // 2 second delay
         } else {
 

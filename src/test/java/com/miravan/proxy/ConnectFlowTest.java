@@ -3,6 +3,7 @@ package com.miravan.proxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ public class ConnectFlowTest {
         TestHost.installTun2socks(app);
         ShadowVpnBuilder.config.clear();
         VpnState.vpnActive = false;
+        VpnState.onboardingRequested = false;
         ShadowTrafficStats.setTotalRxBytes(500_000_000);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         vpn = TestHost.vpnService(app);
@@ -85,6 +87,12 @@ public class ConnectFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(MainActivity.countdownText, MainActivity.countdownText.matches("03m 5[89]s"));
         assertEquals(OnboardingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // A second grant starts no second onboarding.
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onActivityResult(0, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private void assertStopsBothServicesAndTheTunnel(Runnable stop) throws Exception {
