@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
 
 import app.home.ProfileLoadCallback;
 
@@ -36,7 +37,8 @@ import app.home.ProfileLoadCallback;
  * The app's start under Robolectric, its host here: launches MainActivity through its launcher
  * intent and walks it as a user would, printing what each screen shows and saving a PNG of each
  * under target/screens. It does the host's part: the tun2socks stand-in, the VPN builder, the
- * services Android would run, and a download file served on this machine for the speed test.
+ * services Android would run, and a download file served on this machine for the speed test,
+ * whose body is sent once 1 s has passed on the app's clock.
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +53,10 @@ public class StartApp {
         TestHost.installTun2socks(app);
         TestHost.installPlayStore(app, Robolectric.buildService(ReviewStandInService.class).create().get().onBind(null));
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18431), 0);
+        CompletableFuture<Void> downloadTimePassed = new CompletableFuture<>();
         server.createContext("/speedtest.bin", exchange -> {
             exchange.sendResponseHeaders(200, 512 * 1024);
+            downloadTimePassed.join();
             exchange.getResponseBody().write(new byte[512 * 1024]);
             exchange.close();
         });
@@ -81,7 +85,11 @@ public class StartApp {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         vpn.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         System.out.println("== tun2socks stand-in running, pid " + TestHost.tunnelPid(vpn.get()));
-        for (int i = 0; i < 50 && main.homeFragment.speedKbps == 0; i++) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        downloadTimePassed.complete(null);
+        // Until every download the app started has been read (OkHttp names a call's thread after its URL).
+        for (int i = 0; i < 50 && (main.homeFragment.speedKbps == 0 || Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread.getName().startsWith("OkHttp http"))); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
