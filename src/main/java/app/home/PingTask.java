@@ -34,6 +34,7 @@ public final class PingTask extends AsyncTask
             // Any status code counts as a successful ping, including 4xx and 5xx.
             connection.getResponseCode();
             Log.e("12345", "Request done"+connection.getResponseCode());
+            connection.disconnect();
 
             ping = true;
             return ping;

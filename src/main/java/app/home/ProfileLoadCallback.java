@@ -23,8 +23,7 @@ public final class ProfileLoadCallback implements Response.Listener {
         String str = (String) response;
         MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        // A parse failure only logs. Fields assigned before the failure keep their new values, the
-        // rest keep their old ones, and startVpn still runs.
+        // A parse failure logs and starts nothing, so the VPN never runs on a partial config.
         try {
             JSONObject jsonObject = new JSONObject(str);
             VpnState.ip = jsonObject.getString("ip");
@@ -33,6 +32,7 @@ public final class ProfileLoadCallback implements Response.Listener {
             VpnState.password = jsonObject.getString("password");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         activity.startVpn();
     }

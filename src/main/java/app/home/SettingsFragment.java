@@ -245,7 +245,7 @@ public class SettingsFragment extends Fragment {
                         "\n" +
                         "1. What information do we collect about you?\n" +
                         "\n" +
-                        "This section describes the various types of information we collect from and about you. This information is not collected in all situations, but only in specific situations. To understand the context in which collection occurs, see Section 2 (How do we use your information?). More information about some of the mechanisms we use to collect this information, such as cookies, is available in Section 4 (Tracking Technologies &amp; Cookies).\n" +
+                        "This section describes the various types of information we collect from and about you. This information is not collected in all situations, but only in specific situations. To understand the context in which collection occurs, see Section 2 (How do we use your information?). More information about some of the mechanisms we use to collect this information, such as cookies, is available in Section 4 (Tracking Technologies & Cookies).\n" +
                         "\n" +
                         "1.1. Information you provide to us\n" +
                         "\n" +
@@ -309,7 +309,7 @@ public class SettingsFragment extends Fragment {
                         "\n" +
                         "While we request you not to use ad blockers to prevent the display of third party ads because that is how we support our free services, our services are able to continue functioning if you do use ad blockers.\n" +
                         "\n" +
-                        "4. Tracking Technologies &amp; Cookies\n" +
+                        "4. Tracking Technologies & Cookies\n" +
                         "\n" +
                         "4.1. About Tracking Technologies\n" +
                         "\n" +
@@ -460,7 +460,7 @@ public class SettingsFragment extends Fragment {
                         "●  \tThird party ad networks (e.g. Google)\n" +
                         "●  \tThird parties for legal purposes (e.g. in response to legal process)\n" +
                         "●  \tOthers with your consent or at your direction\n" +
-                        "Categories of Business &amp; Commercial Purposes for Which We Use Your Personal Information\n" +
+                        "Categories of Business & Commercial Purposes for Which We Use Your Personal Information\n" +
                         "The categories of personal information collected, as described above, are used for the following categories of purposes:\n" +
                         "●  \tTo provide, maintain, troubleshoot, and support our services.\n" +
                         "●  \tFor billing and payment purposes.\n" +

@@ -26,8 +26,7 @@ public final class VpnStarter implements Response.Listener {
         String str = (String) response;
         MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        // A parse failure only logs, leaving any fields not yet assigned at their old values. The
-        // VPN is still prepared afterwards.
+        // A parse failure logs and prepares nothing, so the VPN never runs on a partial config.
         try {
             JSONObject jsonObject = new JSONObject(str);
             VpnState.ip = jsonObject.getString("ip");
@@ -36,6 +35,7 @@ public final class VpnStarter implements Response.Listener {
             VpnState.password = jsonObject.getString("password");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         // prepare returns null when permission is already granted. Calling onActivityResult with
         // request 0 and -1 (RESULT_OK) sends both paths through one handler.

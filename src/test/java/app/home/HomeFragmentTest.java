@@ -87,7 +87,7 @@ public class HomeFragmentTest {
                 .putExtra("countdown", 125000L).putExtra("countdownTimerRunning", true));
         idle(1000);
         assertEquals("300 KB/s", text(R.id.speedText));
-        assertEquals("02m 5s", text(R.id.countdownText));
+        assertEquals("02m 05s", text(R.id.countdownText));
     }
 
     @Test

@@ -287,6 +287,10 @@ public class SocksUtil implements ValueSupplier, Supplier {
             }
             fis.close();
         } catch (Exception e) {
+            try {
+                fis.close();
+            } catch (Exception ignored) {
+            }
             return;
         }
 

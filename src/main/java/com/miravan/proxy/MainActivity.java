@@ -104,12 +104,13 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                     if (vpnRunning)
                         waitingForVpn = false; // vpn started
                 }
-                // Both flags are cleared only inside the branch above, so they stay set when the
-                // first isRunning on connect returns false.
-                if (stopRequested) {
-                    if (!vpnRunning)
-                        stopRequested = false; // vpn stopped
-                }
+                // waitingForVpn is cleared only inside this branch, so it stays set when the first
+                // isRunning on connect returns false.
+            }
+            // The stopped state itself is shown by stopVpn and the Home tab's refresher.
+            if (stopRequested) {
+                if (!vpnRunning)
+                    stopRequested = false; // vpn stopped
             }
 
         }
@@ -138,9 +139,9 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     public LoadingFragment loadingFragment = new LoadingFragment();
 
     /**
-     * Checks once a second and keeps reposting itself after stopping, since nothing here removes
-     * it. getTotalRxBytes counts every interface on the device. Example: a baseline of 500,000,000
-     * stops the VPN once the total reaches 514,000,000.
+     * Checks once a second until it stops the VPN; stopVpn removes it. getTotalRxBytes counts
+     * every interface on the device. Example: a baseline of 500,000,000 stops the VPN once the
+     * total reaches 514,000,000.
      */
     public final Runnable trafficChecker = new Runnable() {
         @Override
@@ -148,6 +149,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
             long totalRxBytes = TrafficStats.getTotalRxBytes();
             if (totalRxBytes - TrafficMonitor.trafficBaseline >= 14000000) {
                 stopVpn();
+                return;
             }
             handler.postDelayed(this, 1000);
         }
@@ -164,12 +166,11 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
             // Broadcasts without extras are ignored; a missing "countdown" extra counts as 0 ms.
             if (intent.getExtras() != null) {
                 long millisUntilFinished = intent.getLongExtra("countdown", 0);
-                // Example: 125,000 ms gives 2 minutes and 5 seconds, shown as "02m 5s"; seconds
-                // get no zero padding.
+                // Example: 125,000 ms gives 2 minutes and 5 seconds, shown as "02m 05s".
                 long seconds = (millisUntilFinished / 1000) % 60;
                 long minutes = ((millisUntilFinished / (1000 * 60)) % 60);
                 long hours = ((millisUntilFinished / (1000 * 60 * 60)) % 60);
-                countdownText = "0" + minutes + "m " + seconds + "s";
+                countdownText = String.format("%02dm %02ds", minutes, seconds);
                 boolean countdownTimerRunning = intent.getBooleanExtra("countdownTimerRunning", false);
                 if (!countdownTimerRunning) {
                     countdownText = "00m 00s";
@@ -188,6 +189,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         if (result == -1) {
             SocksUtil.startSocksService(this, profiles);
             TrafficMonitor.trafficBaseline = TrafficStats.getTotalRxBytes();
+            handler.removeCallbacks(trafficChecker);
             handler.postDelayed(trafficChecker, 1000);
             // Cleared so the next onServiceConnected reads fresh state.
             vpnRunning = false; // is running checker
@@ -203,9 +205,8 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         } else {
 
             Toast.makeText(this, "Permission required!", Toast.LENGTH_LONG).show();
-            // A denial reruns the whole start sequence, including another BroadcastService start
-            // and another four-minute stop, and asks again.
-            startVpn();
+            // A denial undoes the start sequence: BroadcastService and the four-minute stop end.
+            stopVpn();
         }
     }
 
@@ -327,7 +328,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     }
 
     /**
-     * Must run on the main thread. Both the dismiss and failure listeners call this method again.
+     * Must run on the main thread. The dismiss listener calls this method again.
      */
     public void loadConsentForm() {
         ConsentForm.OnConsentFormDismissedListener onConsentFormDismissedListener =
@@ -361,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
                     public void onConsentFormLoadFailure(FormError formError) {
-                        loadConsentForm();
+                        // No form to show; loading again would fail again.
                     }
                 };
 
@@ -406,7 +407,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
 
 
             // 4 min runtime
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 stopVpn();
@@ -442,6 +443,8 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         // stop service
         Intent serviceIntent = new Intent(this, BroadcastService.class);
         stopService(serviceIntent);
+        // Ends the traffic checker and the four-minute stop.
+        handler.removeCallbacksAndMessages(null);
 
         VpnState.countdownTimer=null;
 
@@ -459,11 +462,12 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         }
         vpnService = null;
 
-        // vpnService was just nulled, so the rebind below always runs. With flags 0 it reconnects
-        // only if the service is still alive, letting onServiceConnected clear stopRequested.
+        // vpnService was just nulled, so the rebind below runs unless the activity is being
+        // destroyed. With flags 0 it reconnects only if the service is still alive, letting
+        // onServiceConnected clear stopRequested.
         unbindService(vpnConnection);
         vpnRunning = false; // is running checker
-        if (vpnService == null) {
+        if (vpnService == null && !isDestroyed()) {
             bindService(new Intent(this, SocksVpnService.class), vpnConnection, 0);
         }
     }
@@ -474,11 +478,11 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
 
     @Override
     public void onDestroy() {
-        // onStop runs again after super; its unregister is wrapped because the receiver may
-        // already be gone.
+        // onStop runs again before super, whose fragment teardown it would otherwise meet; its
+        // unregister is wrapped because the receiver may already be gone.
         stopVpn();
-        super.onDestroy();
         onStop();
+        super.onDestroy();
 
     }
 

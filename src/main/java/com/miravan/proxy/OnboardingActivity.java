@@ -171,13 +171,14 @@ public class OnboardingActivity extends Activity {
             nextButton.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
         }
-        // The fallback reposts itself every 15 seconds and keeps calling setLoading(false) for the
-        // activity's life.
+        // The fallback reposts itself every 15 seconds and keeps calling setLoading(false) until the
+        // activity finishes.
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                handler.postDelayed(this, 15000);
+                if (!isFinishing())
+                    handler.postDelayed(this, 15000);
                 setLoading(false);
             }
         }, 15000);

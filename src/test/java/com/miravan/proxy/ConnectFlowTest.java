@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +37,7 @@ import vpn.VpnState;
 @Config(shadows = ShadowVpnBuilder.class)
 public class ConnectFlowTest {
     private Application app;
+    private ActivityController<MainActivity> main;
     private MainActivity activity;
     private ServiceController<SocksVpnService> vpn;
     private ServiceController<BroadcastService> countdown;
@@ -48,7 +50,8 @@ public class ConnectFlowTest {
         VpnState.vpnActive = false;
         VpnState.onboardingRequested = false;
         ShadowTrafficStats.setTotalRxBytes(500_000_000);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
         vpn = TestHost.vpnService(app);
     }
 
@@ -106,16 +109,26 @@ public class ConnectFlowTest {
         for (int i = 0; i < 100 && new File("/proc/" + pid).exists(); i++) Thread.sleep(50);
         assertFalse(new File("/proc/" + pid).exists());
         assertFalse(VpnState.vpnActive);
-        // Android then destroys the stopped BroadcastService, which ends its countdown.
+        // Android then destroys the stopped BroadcastService, which ends its countdown. Neither
+        // the traffic checker nor the four-minute stop runs again.
         countdown.destroy();
         String shown = MainActivity.countdownText;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         assertEquals(shown, MainActivity.countdownText);
+        assertNull(shadowOf(app).getNextStoppedService());
     }
 
     @Test
     public void stopVpnStopsBothServices() throws Exception {
         assertStopsBothServicesAndTheTunnel(() -> activity.stopVpn());
+        // The rebind finds the service stopped.
+        assertFalse(activity.stopRequested);
+    }
+
+    @Test
+    public void destroyStopsBothServicesAndUnbinds() throws Exception {
+        assertStopsBothServicesAndTheTunnel(() -> main.pause().stop().destroy());
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test
@@ -141,11 +154,20 @@ public class ConnectFlowTest {
     }
 
     @Test
-    public void deniedPermissionShowsItsToastAndAsksAgain() {
+    public void deniedPermissionShowsItsToastAndUndoesTheStart() {
         new ProfileLoadCallback(activity).onResponse("{\"ip\":\"127.0.0.1\",\"port\":\"1080\",\"login\":\"u\",\"password\":\"p\"}");
         Intent permission = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(permission, Activity.RESULT_CANCELED, null);
         assertEquals("Permission required!", ShadowToast.getTextOfLatestToast());
-        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(BroadcastService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(VpnState.vpnActive);
+    }
+
+    @Test
+    public void configAnswerMissingAFieldStartsNothing() {
+        new ProfileLoadCallback(activity).onResponse("{\"ip\":\"127.0.0.1\",\"port\":\"1080\"}");
+        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(VpnState.vpnActive);
     }
 }
