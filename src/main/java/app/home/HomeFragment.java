@@ -32,12 +32,12 @@ public class HomeFragment extends Fragment {
     public View rootView;
 
     /**
-     * updateConnectedUi sets the uptime when the download starts; SpeedInterceptor fills the
+     * updateConnectedUi sets the uptime when the download starts; SpeedTestCallback fills the
      * rest: the uptime when it ended, the bytes read, and bytes per millisecond.
      */
     public long startTimeMillis;
-    public long elapsedMillis;
-    public long lastSampleMillis;
+    public long endTimeMillis;
+    public long bytesRead;
     public long speedKbps;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -84,9 +84,9 @@ public class HomeFragment extends Fragment {
         rootView.findViewById(R.id.adview).setVisibility(View.VISIBLE);
         ((TextView) rootView.findViewById(R.id.statusText)).setText("Connected");
 
-        // SpeedInterceptor measures the time from here to the end of the body.
+        // SpeedTestCallback measures the time from here to the end of the body.
         startTimeMillis = SystemClock.uptimeMillis();
         Request request = new Request.Builder().url(rootView.getContext().getString(R.string.speed_test_url)).build();
-        new OkHttpClient().newCall(request).enqueue(new SpeedInterceptor(this));
+        new OkHttpClient().newCall(request).enqueue(new SpeedTestCallback(this));
     }
 }

@@ -65,7 +65,7 @@ public final class ThemeStyleables implements ValueSupplier {
      */
     public static final int[] BUTTON_GROUP_ATTRS = {com.miravan.proxy.R.attr.checkedButton, com.miravan.proxy.R.attr.selectionRequired, com.miravan.proxy.R.attr.singleSelection};
     public static final int[] DATE_PICKER_ATTRS = {android.R.attr.windowFullscreen, com.miravan.proxy.R.attr.dayInvalidStyle, com.miravan.proxy.R.attr.daySelectedStyle, com.miravan.proxy.R.attr.dayStyle, com.miravan.proxy.R.attr.dayTodayStyle, com.miravan.proxy.R.attr.nestedScrollable, com.miravan.proxy.R.attr.rangeFillColor, com.miravan.proxy.R.attr.yearSelectedStyle, com.miravan.proxy.R.attr.yearStyle, com.miravan.proxy.R.attr.yearTodayStyle};
-    public static final int[] MENU_ITEM_ATTRS = {android.R.attr.insetLeft, android.R.attr.insetRight, android.R.attr.insetTop, android.R.attr.insetBottom, com.miravan.proxy.R.attr.itemFillColor, com.miravan.proxy.R.attr.itemShapeAppearance, com.miravan.proxy.R.attr.itemShapeAppearanceOverlay, com.miravan.proxy.R.attr.itemStrokeColor, com.miravan.proxy.R.attr.itemStrokeWidth, com.miravan.proxy.R.attr.itemTextColor};
+    public static final int[] CALENDAR_ITEM_ATTRS = {android.R.attr.insetLeft, android.R.attr.insetRight, android.R.attr.insetTop, android.R.attr.insetBottom, com.miravan.proxy.R.attr.itemFillColor, com.miravan.proxy.R.attr.itemShapeAppearance, com.miravan.proxy.R.attr.itemShapeAppearanceOverlay, com.miravan.proxy.R.attr.itemStrokeColor, com.miravan.proxy.R.attr.itemStrokeWidth, com.miravan.proxy.R.attr.itemTextColor};
     public static final int[] CHECKBOX_ATTRS = {com.appsflyer.R.attr.buttonTint, com.miravan.proxy.R.attr.centerIfNoTextEnabled, com.miravan.proxy.R.attr.useMaterialThemeColors};
     /**
      * This is CHECKBOX_ATTRS without centerIfNoTextEnabled, so useMaterialThemeColors is at index
@@ -83,28 +83,28 @@ public final class ThemeStyleables implements ValueSupplier {
      */
     public static final int[] TEXT_APPEARANCE_LINE_ATTRS = {android.R.attr.textAppearance, android.R.attr.lineHeight, com.appsflyer.R.attr.lineHeight};
     public static final int[] TOOLBAR_ATTRS = {com.miravan.proxy.R.attr.logoAdjustViewBounds, com.miravan.proxy.R.attr.logoScaleType, com.miravan.proxy.R.attr.navigationIconTint, com.miravan.proxy.R.attr.subtitleCentered, com.miravan.proxy.R.attr.titleCentered};
-    public static final int[] NAV_BAR_ATTRS = {android.R.attr.height, android.R.attr.width, android.R.attr.color, com.miravan.proxy.R.attr.marginHorizontal, com.miravan.proxy.R.attr.shapeAppearance};
-    public static final int[] CIRCLE_ATTRS = {com.appsflyer.R.attr.backgroundTint, com.appsflyer.R.attr.elevation, com.miravan.proxy.R.attr.itemActiveIndicatorStyle, com.miravan.proxy.R.attr.itemBackground, com.miravan.proxy.R.attr.itemIconSize, com.miravan.proxy.R.attr.itemIconTint, com.miravan.proxy.R.attr.itemPaddingBottom, com.miravan.proxy.R.attr.itemPaddingTop, com.miravan.proxy.R.attr.itemRippleColor, com.miravan.proxy.R.attr.itemTextAppearanceActive, com.miravan.proxy.R.attr.itemTextAppearanceInactive, com.miravan.proxy.R.attr.itemTextColor, com.miravan.proxy.R.attr.labelVisibilityMode, com.miravan.proxy.R.attr.menu};
+    public static final int[] ACTIVE_INDICATOR_ATTRS = {android.R.attr.height, android.R.attr.width, android.R.attr.color, com.miravan.proxy.R.attr.marginHorizontal, com.miravan.proxy.R.attr.shapeAppearance};
+    public static final int[] NAV_BAR_ATTRS = {com.appsflyer.R.attr.backgroundTint, com.appsflyer.R.attr.elevation, com.miravan.proxy.R.attr.itemActiveIndicatorStyle, com.miravan.proxy.R.attr.itemBackground, com.miravan.proxy.R.attr.itemIconSize, com.miravan.proxy.R.attr.itemIconTint, com.miravan.proxy.R.attr.itemPaddingBottom, com.miravan.proxy.R.attr.itemPaddingTop, com.miravan.proxy.R.attr.itemRippleColor, com.miravan.proxy.R.attr.itemTextAppearanceActive, com.miravan.proxy.R.attr.itemTextAppearanceInactive, com.miravan.proxy.R.attr.itemTextColor, com.miravan.proxy.R.attr.labelVisibilityMode, com.miravan.proxy.R.attr.menu};
     /**
      * Holds only materialCircleRadius, which CLOCK_HAND_ATTRS also lists at index 1.
      */
-    public static final int[] OVERLAP_ATTRS = {com.miravan.proxy.R.attr.materialCircleRadius};
+    public static final int[] CIRCLE_ATTRS = {com.miravan.proxy.R.attr.materialCircleRadius};
     /**
      * Holds only behavior_overlapTop.
      */
-    public static final int[] SHAPE_CORNER_ATTRS = {com.miravan.proxy.R.attr.behavior_overlapTop};
+    public static final int[] OVERLAP_ATTRS = {com.miravan.proxy.R.attr.behavior_overlapTop};
     /**
      * Corner family and corner size, each given as an overall value followed by the four
      * per-corner values.
      */
-    public static final int[] SNACKBAR_ATTRS = {com.miravan.proxy.R.attr.cornerFamily, com.miravan.proxy.R.attr.cornerFamilyBottomLeft, com.miravan.proxy.R.attr.cornerFamilyBottomRight, com.miravan.proxy.R.attr.cornerFamilyTopLeft, com.miravan.proxy.R.attr.cornerFamilyTopRight, com.miravan.proxy.R.attr.cornerSize, com.miravan.proxy.R.attr.cornerSizeBottomLeft, com.miravan.proxy.R.attr.cornerSizeBottomRight, com.miravan.proxy.R.attr.cornerSizeTopLeft, com.miravan.proxy.R.attr.cornerSizeTopRight};
-    public static final int[] TEXT_ATTRS = {android.R.attr.maxWidth, com.miravan.proxy.R.attr.actionTextColorAlpha, com.miravan.proxy.R.attr.animationMode, com.miravan.proxy.R.attr.backgroundOverlayColorAlpha, com.appsflyer.R.attr.backgroundTint, com.appsflyer.R.attr.backgroundTintMode, com.appsflyer.R.attr.elevation, com.miravan.proxy.R.attr.maxActionInlineWidth};
+    public static final int[] SHAPE_CORNER_ATTRS = {com.miravan.proxy.R.attr.cornerFamily, com.miravan.proxy.R.attr.cornerFamilyBottomLeft, com.miravan.proxy.R.attr.cornerFamilyBottomRight, com.miravan.proxy.R.attr.cornerFamilyTopLeft, com.miravan.proxy.R.attr.cornerFamilyTopRight, com.miravan.proxy.R.attr.cornerSize, com.miravan.proxy.R.attr.cornerSizeBottomLeft, com.miravan.proxy.R.attr.cornerSizeBottomRight, com.miravan.proxy.R.attr.cornerSizeTopLeft, com.miravan.proxy.R.attr.cornerSizeTopRight};
+    public static final int[] SNACKBAR_ATTRS = {android.R.attr.maxWidth, com.miravan.proxy.R.attr.actionTextColorAlpha, com.miravan.proxy.R.attr.animationMode, com.miravan.proxy.R.attr.backgroundOverlayColorAlpha, com.appsflyer.R.attr.backgroundTint, com.appsflyer.R.attr.backgroundTintMode, com.appsflyer.R.attr.elevation, com.miravan.proxy.R.attr.maxActionInlineWidth};
     /**
      * fontFamily appears twice: the framework attribute at index 10 and the app attribute at index
      * 12.
      */
-    public static final int[] INPUT_FOCUS_ATTRS = {android.R.attr.textSize, android.R.attr.typeface, android.R.attr.textStyle, android.R.attr.textColor, android.R.attr.textColorHint, android.R.attr.textColorLink, android.R.attr.shadowColor, android.R.attr.shadowDx, android.R.attr.shadowDy, android.R.attr.shadowRadius, android.R.attr.fontFamily, android.R.attr.textFontWeight, com.appsflyer.R.attr.fontFamily, com.appsflyer.R.attr.fontVariationSettings, com.appsflyer.R.attr.textAllCaps, com.miravan.proxy.R.attr.textLocale};
-    public static final int[] TEXT_INPUT_ATTRS = {com.miravan.proxy.R.attr.textInputLayoutFocusedRectEnabled};
+    public static final int[] TEXT_ATTRS = {android.R.attr.textSize, android.R.attr.typeface, android.R.attr.textStyle, android.R.attr.textColor, android.R.attr.textColorHint, android.R.attr.textColorLink, android.R.attr.shadowColor, android.R.attr.shadowDx, android.R.attr.shadowDy, android.R.attr.shadowRadius, android.R.attr.fontFamily, android.R.attr.textFontWeight, com.appsflyer.R.attr.fontFamily, com.appsflyer.R.attr.fontVariationSettings, com.appsflyer.R.attr.textAllCaps, com.miravan.proxy.R.attr.textLocale};
+    public static final int[] INPUT_FOCUS_ATTRS = {com.miravan.proxy.R.attr.textInputLayoutFocusedRectEnabled};
     /**
      * Framework attributes fill indexes 0 to 6. The app attributes after them are grouped by
      * prefix, in alphabetical order from box to suffix.

@@ -64,7 +64,7 @@ public final class ConstraintsTracker implements ConstraintController.OnConstrai
     }
 
     // returns false as soon as any controller constrains the given work, true otherwise
-    public final boolean isConstrained(String str) {
+    public final boolean areAllConstraintsMet(String str) {
         synchronized (this.lock) {
             for (ConstraintController<?> controller : this.controllers) {
                 if (controller.isWorkSpecConstrained(str)) {

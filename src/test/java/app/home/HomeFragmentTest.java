@@ -80,7 +80,7 @@ public class HomeFragmentTest {
             Thread.sleep(10);
             idle(0);
         }
-        assertEquals(SIZE, home.lastSampleMillis);
+        assertEquals(SIZE, home.bytesRead);
         assertEquals(SIZE / 1000, home.speedKbps);
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.vpn.timers")

@@ -43,17 +43,17 @@ public class ConstraintsTrackerTest {
 
         tracker.replaceWork(Collections.singletonList(spec));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(tracker.isConstrained("work-1"));
-        assertTrue(tracker.isConstrained("other-work"));
+        assertFalse(tracker.areAllConstraintsMet("work-1"));
+        assertTrue(tracker.areAllConstraintsMet("other-work"));
 
         app.sendBroadcast(new Intent(BatteryManager.ACTION_CHARGING));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(tracker.isConstrained("work-1"));
+        assertTrue(tracker.areAllConstraintsMet("work-1"));
 
         app.sendBroadcast(new Intent(BatteryManager.ACTION_DISCHARGING));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(tracker.isConstrained("work-1"));
+        assertFalse(tracker.areAllConstraintsMet("work-1"));
         tracker.reset();
-        assertTrue(tracker.isConstrained("work-1"));
+        assertTrue(tracker.areAllConstraintsMet("work-1"));
     }
 }

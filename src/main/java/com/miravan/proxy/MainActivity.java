@@ -33,7 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import app.home.ConnectCallback;
+import app.home.ConsentInfoUpdateCallback;
 import app.home.ErrorToastCallback;
 import app.home.HomeFragment;
 import app.home.LoadingFragment;
@@ -77,8 +77,8 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     public boolean vpnRunning = false;
     public boolean waitingForVpn = false;
     public boolean stopRequested = false;
-    public Profile profiles;
-    public ConsentInformation adManager;
+    public Profile profile;
+    public ConsentInformation consentInformation;
 
     public BottomNavigationView bottomNavigation;
     public final ServiceConnection vpnConnection = new ServiceConnection() {
@@ -93,8 +93,8 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 e.printStackTrace();
             }
             if (vpnRunning) {
-                // Re-read through getter, which yields false instead of throwing.
-                vpnRunning = getter();
+                // Re-read through isVpnRunning, which yields false instead of throwing.
+                vpnRunning = isVpnRunning();
 
                 // refresh the ui unless still waiting for the vpn to start or stop
                 if (!waitingForVpn && !stopRequested || waitingForVpn && vpnRunning || stopRequested && !vpnRunning) {
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
      * Returns false when unbound or when the remote call throws, so callers never see an
      * exception.
      */
-    private boolean getter() {
+    private boolean isVpnRunning() {
         try {
             return vpnService != null && vpnService.isRunning();
         } catch (Exception e) {
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         // granted. The baseline is taken after the service starts, so only later traffic counts
         // toward the limit.
         if (result == -1) {
-            SocksUtil.startSocksService(this, profiles);
+            SocksUtil.startSocksService(this, profile);
             TrafficMonitor.trafficBaseline = TrafficStats.getTotalRxBytes();
             handler.removeCallbacks(trafficChecker);
             handler.postDelayed(trafficChecker, 1000);
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         // Profile names are stored newline-separated, and empty entries are skipped. Example:
         // "a\n\nb" gives [default, a, b]. The fallback for last_profile is always index 0, the
         // default profile string.
-        if (profiles == null) {
+        if (profile == null) {
             ArrayList<String> profiles1;
             profiles1 = new ArrayList<>();
             profiles1.add(getString(R.string.prof_default));
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 }
             String defProfile = prefs.getString("last_profile", profiles1.get(0));
 
-            profiles = new Profile(prefs, defProfile);
+            profile = new Profile(prefs, defProfile);
         }
 
         // layout
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 .add(loadConfig);
 
 
-        adManager = UserMessagingPlatform.getConsentInformation(this);
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
         {
             ConsentDebugSettings.Builder params = new ConsentDebugSettings.Builder(this);
             params.setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA);
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         ConsentRequestParameters p = paramsBuilder.build();
 
         // Request a consent information update
-        adManager.requestConsentInfoUpdate(this, p, new ConnectCallback(this), new ConsentFailureListener());
+        consentInformation.requestConsentInfoUpdate(this, p, new ConsentInfoUpdateCallback(this), new ConsentFailureListener());
     }
 
     /**
@@ -340,25 +340,25 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
 
                 };
 
-        UserMessagingPlatform.OnConsentFormLoadSuccessListener onConsentInfoUpdateSuccessListener =
+        UserMessagingPlatform.OnConsentFormLoadSuccessListener onConsentFormLoadSuccessListener =
                 new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                     @Override
                     public void onConsentFormLoadSuccess(ConsentForm consentForm) {
                         // Status 0 and status 2 both show the form.
-                        if (adManager.getConsentStatus() == ConsentInformation.ConsentStatus.UNKNOWN)
+                        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.UNKNOWN)
                             consentForm
                                     .show(MainActivity.this, onConsentFormDismissedListener);
 
 
 
-                        if (adManager.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+                        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                             consentForm
                                     .show(MainActivity.this, onConsentFormDismissedListener);
 
                         }
                     }
                 };
-        UserMessagingPlatform.OnConsentFormLoadFailureListener onConsentInfoUpdateFailureListener =
+        UserMessagingPlatform.OnConsentFormLoadFailureListener onConsentFormLoadFailureListener =
                 new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
                     public void onConsentFormLoadFailure(FormError formError) {
@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 };
 
 
-        UserMessagingPlatform.loadConsentForm(this, onConsentInfoUpdateSuccessListener, onConsentInfoUpdateFailureListener);
+        UserMessagingPlatform.loadConsentForm(this, onConsentFormLoadSuccessListener, onConsentFormLoadFailureListener);
     }
 
     /**

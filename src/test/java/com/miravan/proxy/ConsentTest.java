@@ -19,10 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
     /**
-     * From MainActivity's start: the update leaves a form available, ConnectCallback loads it, it is
-     * shown once and its dismissal loads it again without showing it, consent now being obtained
-     * (a form shown again would repost itself forever). A second start finds no form available and
-     * shows none. "forms_shown" is a count only the UMP stand-in keeps.
+     * From MainActivity's start: the update leaves a form available, ConsentInfoUpdateCallback
+     * loads it, it is shown once and its dismissal loads it again without showing it, consent now
+     * being obtained (a form shown again would repost itself forever). A second start finds no form
+     * available and shows none. "forms_shown" is a count only the UMP stand-in keeps.
      */
     @Test
     public void startShowsConsentFormOnceUntilObtained() {
@@ -31,12 +31,12 @@ public class ConsentTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, consent.getInt("forms_shown", 0));
-        assertEquals(ConsentInformation.ConsentStatus.OBTAINED, activity.adManager.getConsentStatus());
-        assertFalse(activity.adManager.isConsentFormAvailable());
+        assertEquals(ConsentInformation.ConsentStatus.OBTAINED, activity.consentInformation.getConsentStatus());
+        assertFalse(activity.consentInformation.isConsentFormAvailable());
 
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, consent.getInt("forms_shown", 0));
-        assertEquals(ConsentInformation.ConsentStatus.OBTAINED, second.adManager.getConsentStatus());
+        assertEquals(ConsentInformation.ConsentStatus.OBTAINED, second.consentInformation.getConsentStatus());
     }
 }

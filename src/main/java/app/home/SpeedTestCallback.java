@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class SpeedInterceptor implements Callback
+public final class SpeedTestCallback implements Callback
 {
     public final HomeFragment stats;
 
@@ -41,8 +41,7 @@ public final class SpeedInterceptor implements Callback
                 out.write(bytes, 0, count);
 
             out.toByteArray();
-            // Holds the number of bytes read, not a time.
-            this.stats.lastSampleMillis = out.size();
+            this.stats.bytesRead = out.size();
         }
         finally
         {
@@ -51,13 +50,13 @@ public final class SpeedInterceptor implements Callback
 
         // The elapsed time is measured from startTimeMillis, so that field must already be set
         // before the request.
-        this.stats.elapsedMillis = SystemClock.uptimeMillis();
+        this.stats.endTimeMillis = SystemClock.uptimeMillis();
 
-        double elapsed = Math.floor(this.stats.elapsedMillis - this.stats.startTimeMillis);
+        double elapsed = Math.floor(this.stats.endTimeMillis - this.stats.startTimeMillis);
         Math.round(1024 / (elapsed / 1000));
         // Bytes per millisecond is close to kilobytes per second: 500000 bytes over 2000 ms gives
         // 250. A zero elapsed time divides a double by zero rather than throwing.
-        this.stats.speedKbps = Math.round(this.stats.lastSampleMillis / elapsed); //kbPerSecond
+        this.stats.speedKbps = Math.round(this.stats.bytesRead / elapsed); //kbPerSecond
     }
 
     @Override
@@ -66,7 +65,7 @@ public final class SpeedInterceptor implements Callback
         e.printStackTrace();
     }
 
-    public SpeedInterceptor(HomeFragment statsListener)
+    public SpeedTestCallback(HomeFragment statsListener)
     {
         this.stats = statsListener;
     }
