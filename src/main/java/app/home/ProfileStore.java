@@ -14,18 +14,18 @@ public final class ProfileStore {
 
     public final Profile loadProfile() {
         SharedPreferences sharedPreferences = this.preferences;
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(this.context.getString(R.string.prof_default));
+        ArrayList profileNames = new ArrayList();
+        profileNames.add(this.context.getString(R.string.prof_default));
         // Names are stored one per line. A missing key gives an empty string, and blank lines are
         // skipped.
-        for (String str : this.preferences.getString("profile", "").split("\n")) {
-            if (!TextUtils.isEmpty(str)) {
-                arrayList.add(str);
+        for (String name : this.preferences.getString("profile", "").split("\n")) {
+            if (!TextUtils.isEmpty(name)) {
+                profileNames.add(name);
             }
         }
         // Index 0 is always the built-in default, so the list is never empty. Only this first
         // entry is used.
-        String defaultProfile = (String) arrayList.get(0);
+        String defaultProfile = (String) profileNames.get(0);
         // A stored last_profile takes precedence over the default.
         return new Profile(sharedPreferences, sharedPreferences.getString("last_profile", defaultProfile));
     }

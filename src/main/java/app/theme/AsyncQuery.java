@@ -12,11 +12,11 @@ public final class AsyncQuery implements Callable {
     public final String secondArg;
     public final String thirdArg;
 
-    public AsyncQuery(DataSource dataSource, String str, String str2, String str3) {
+    public AsyncQuery(DataSource dataSource, String first, String second, String third) {
         this.owner = dataSource;
-        this.firstArg = str;
-        this.secondArg = str2;
-        this.thirdArg = str3;
+        this.firstArg = first;
+        this.secondArg = second;
+        this.thirdArg = third;
     }
 
     @Override // java.util.concurrent.Callable

@@ -37,7 +37,7 @@ public final class ConstraintsTracker implements ConstraintController.OnConstrai
      * Every controller is detached before any receives the new work, and reattached only after all
      * of them have it.
      */
-    public final void replaceWork(Iterable<WorkSpec> iterable) {
+    public final void replaceWork(Iterable<WorkSpec> workSpecs) {
         synchronized (this.lock) {
             for (ConstraintController<?> controller : this.controllers) {
                 // setCallback only acts on a change, so repeated calls skip controllers already
@@ -45,7 +45,7 @@ public final class ConstraintsTracker implements ConstraintController.OnConstrai
                 controller.setCallback(null);
             }
             for (ConstraintController<?> controller : this.controllers) {
-                controller.replace(iterable);
+                controller.replace(workSpecs);
             }
             for (ConstraintController<?> controller : this.controllers) {
                 controller.setCallback(this);
@@ -64,11 +64,11 @@ public final class ConstraintsTracker implements ConstraintController.OnConstrai
     }
 
     // returns false as soon as any controller constrains the given work, true otherwise
-    public final boolean areAllConstraintsMet(String str) {
+    public final boolean areAllConstraintsMet(String workSpecId) {
         synchronized (this.lock) {
             for (ConstraintController<?> controller : this.controllers) {
-                if (controller.isWorkSpecConstrained(str)) {
-                    Logger.get().debug(TAG, String.format("Work %s constrained by %s", str, controller.getClass().getSimpleName()));
+                if (controller.isWorkSpecConstrained(workSpecId)) {
+                    Logger.get().debug(TAG, String.format("Work %s constrained by %s", workSpecId, controller.getClass().getSimpleName()));
                     return false;
                 }
             }

@@ -83,20 +83,20 @@ public class SocksUtil implements ValueSupplier, Supplier {
     private static final int CTRL_BLOCK_COPY_INT_INT = 254;
     private static final int CTRL_BLOCK_COPY_LONG_INT = 255;
 
-    public static final Sink socketSink(Socket $this$sink) throws IOException {
+    public static final Sink socketSink(Socket socket) throws IOException {
         Logger logger = Logs.logger;
         // The same timeout object is handed to both wrappers.
-        SocketTimeout timeout = new SocketTimeout($this$sink);
-        OutputStream outputStream = $this$sink.getOutputStream();
+        SocketTimeout timeout = new SocketTimeout(socket);
+        OutputStream outputStream = socket.getOutputStream();
         Checks.checkValueNotNull(outputStream, "getOutputStream()");
         return new SocketSink(timeout, new OutputStreamSink(outputStream, timeout));
     }
 
 
-    public static final Source socketSource(Socket $this$source) throws IOException {
+    public static final Source socketSource(Socket socket) throws IOException {
         Logger logger = Logs.logger;
-        SocketTimeout timeout = new SocketTimeout($this$source);
-        InputStream inputStream = $this$source.getInputStream();
+        SocketTimeout timeout = new SocketTimeout(socket);
+        InputStream inputStream = socket.getInputStream();
         Checks.checkValueNotNull(inputStream, "getInputStream()");
         return new SocketSource(timeout, new InputStreamSource(inputStream, timeout));
     }
@@ -245,18 +245,18 @@ public class SocksUtil implements ValueSupplier, Supplier {
     }
 
     /**
-     * Without a pending throwable a close failure propagates; otherwise it is added to th2 as
+     * Without a pending throwable a close failure propagates; otherwise it is added to cause as
      * suppressed and not thrown.
      */
-    public static final void closeWithSuppressed(Closeable closeable, Throwable th2) throws IOException {
-        if (th2 == null) {
+    public static final void closeWithSuppressed(Closeable closeable, Throwable cause) throws IOException {
+        if (cause == null) {
             closeable.close();
             return;
         }
         try {
             closeable.close();
         } catch (Throwable e) {
-            Exceptions.addSuppressed(th2, e);
+            Exceptions.addSuppressed(cause, e);
         }
     }
 
@@ -313,11 +313,11 @@ public class SocksUtil implements ValueSupplier, Supplier {
     }
 
     /**
-     * Gives f at f4 = 0 and f3 at f4 = 1; f4 is not clamped. Example: f = 10, f3 = 20, f4 = 0.25
-     * gives 12.5.
+     * Gives start at fraction = 0 and end at fraction = 1; fraction is not clamped. Example:
+     * start = 10, end = 20, fraction = 0.25 gives 12.5.
      */
-    public static float lerp(float f, float f3, float f4) {
-        return f4 * f3 + (1.0F - f4) * f;
+    public static float lerp(float start, float end, float fraction) {
+        return fraction * end + (1.0F - fraction) * start;
     }
 
     public static final Source createSourceFromStream(InputStream inputStream) {
@@ -537,12 +537,12 @@ public class SocksUtil implements ValueSupplier, Supplier {
     /**
      * True only when the error has a cause and its message contains "getsockname failed".
      */
-    public static final boolean isGetsocknameFailure(AssertionError $this$isGetsocknameFailure) {
+    public static final boolean isGetsocknameFailure(AssertionError error) {
         Logger logger = Logs.logger;
-        if ($this$isGetsocknameFailure.getCause() == null) {
+        if (error.getCause() == null) {
             return false;
         }
-        String message = $this$isGetsocknameFailure.getMessage();
+        String message = error.getMessage();
         return message != null && Texts.contains(message, "getsockname failed");
     }
 

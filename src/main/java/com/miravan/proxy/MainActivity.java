@@ -227,16 +227,16 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         // "a\n\nb" gives [default, a, b]. The fallback for last_profile is always index 0, the
         // default profile string.
         if (profile == null) {
-            ArrayList<String> profiles1;
-            profiles1 = new ArrayList<>();
-            profiles1.add(getString(R.string.prof_default));
+            ArrayList<String> profileNames;
+            profileNames = new ArrayList<>();
+            profileNames.add(getString(R.string.prof_default));
             String savedString = prefs.getString("profile", "");
-            String[] profiles0 = savedString.split("\n");
-            for (String profile : profiles0)
-                if (!TextUtils.isEmpty(profile)) {
-                    profiles1.add(profile);
+            String[] savedNames = savedString.split("\n");
+            for (String name : savedNames)
+                if (!TextUtils.isEmpty(name)) {
+                    profileNames.add(name);
                 }
-            String defProfile = prefs.getString("last_profile", profiles1.get(0));
+            String defProfile = prefs.getString("last_profile", profileNames.get(0));
 
             profile = new Profile(prefs, defProfile);
         }
@@ -284,8 +284,8 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                             intent.putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", componentName);
                         }
                         intent.setType("text/plain");
-                        String APPNAME = "\"" + getString(R.string.app_name) + "\"";
-                        intent.putExtra("android.intent.extra.TEXT", (CharSequence) ((title != null ? title + " " + APPNAME : APPNAME) + "\n\n" + "http://play.google.com/store/apps/details?id=" + getPackageName()));
+                        String appName = "\"" + getString(R.string.app_name) + "\"";
+                        intent.putExtra("android.intent.extra.TEXT", (CharSequence) ((title != null ? title + " " + appName : appName) + "\n\n" + "http://play.google.com/store/apps/details?id=" + getPackageName()));
                         intent.setAction("android.intent.action.SEND");
                         intent.removeExtra("android.intent.extra.STREAM");
                         intent.setClipData(null);
@@ -321,10 +321,10 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
 
         ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
         paramsBuilder.setTagForUnderAgeOfConsent(false);
-        ConsentRequestParameters p = paramsBuilder.build();
+        ConsentRequestParameters requestParameters = paramsBuilder.build();
 
         // Request a consent information update
-        consentInformation.requestConsentInfoUpdate(this, p, new ConsentInfoUpdateCallback(this), new ConsentFailureListener());
+        consentInformation.requestConsentInfoUpdate(this, requestParameters, new ConsentInfoUpdateCallback(this), new ConsentFailureListener());
     }
 
     /**

@@ -38,8 +38,8 @@ public class OnboardingActivity extends Activity {
      * On success the ad is stored and Next is revealed. On failure the field is cleared, so later
      * steps fall back to text.
      */
-    public void loadInterstitial(String admobInter0) {
-        final String ADMOB_DETAILED_SS_AD =admobInter0;
+    public void loadInterstitial(String adUnitId) {
+        final String ADMOB_DETAILED_SS_AD =adUnitId;
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         AdRequest adRequest = adRequestBuilder.build();
         Activity activity=this;
