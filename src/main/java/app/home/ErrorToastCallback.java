@@ -15,11 +15,11 @@ public final class ErrorToastCallback implements Response.ErrorListener {
     }
 
     /**
-     * Shows the same fixed message whatever failed; 0 is Toast.LENGTH_SHORT.
+     * Shows the same fixed message whatever failed.
      */
     @Override
     public final void onErrorResponse(VolleyError error) {
         //if error occures its show the error
-        Toast.makeText(this.activity.getApplicationContext(), "Some error occurred!!", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Some error occurred!!", Toast.LENGTH_SHORT).show();
     }
 }

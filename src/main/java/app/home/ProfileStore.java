@@ -32,7 +32,6 @@ public final class ProfileStore {
 
     public ProfileStore(Context context) {
         this.context = context;
-        // Mode 0 is MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences("profile", 0);
+        this.preferences = context.getSharedPreferences("profile", Context.MODE_PRIVATE);
     }
 }

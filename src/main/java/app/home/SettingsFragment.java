@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -118,9 +119,9 @@ public class SettingsFragment extends Fragment {
                 // support-library key, so a receiver built against either library can read it.
                 intent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", context.getPackageName());
                 intent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", context.getPackageName());
-                // 524288 is bit 19 (0x80000). The mask applied below clears only bit 0, so this
+                // This is bit 19 (0x80000). The mask applied below clears only bit 0, so this
                 // flag survives to launch.
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 // Walk the wrapper chain to find the hosting activity
                 Context current = context;
                 // Walks getBaseContext() until an Activity is found. Activity is itself a
@@ -153,13 +154,12 @@ public class SettingsFragment extends Fragment {
                 // for this package. For an app named X the message starts: Check out the App "X"
                 // followed by two newlines.
                 intent.putExtra("android.intent.extra.TEXT", (CharSequence) ("Check out the App \"" + getString(R.string.app_name) + "\"\n\nhttp://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
-                // Lines 104 to 107 leave a plain single-text share. There is no stream extra and
-                // no clip data, and the lowest flag bit is masked off: -2 is all ones except bit
-                // 0.
+                // The four lines below leave a plain single-text share. There is no stream extra,
+                // no clip data and no read grant.
                 intent.setAction("android.intent.action.SEND");
                 intent.removeExtra("android.intent.extra.STREAM");
                 intent.setClipData(null);
-                intent.setFlags(intent.getFlags() & -2);
+                intent.setFlags(intent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Wrapped in a chooser with its own title, so the user picks a target on every
                 // share rather than a remembered default being used.
                 context.startActivity(Intent.createChooser(intent, "Select App:"));
@@ -222,7 +222,7 @@ public class SettingsFragment extends Fragment {
                 dialog = builder.create();
                 // Color 0 has zero alpha, so the window background is fully transparent and only
                 // the layout's own background shows.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
                 // Hooking the button after show() is fine because no tap can be handled until this
                 // click handler returns.
@@ -498,7 +498,7 @@ public class SettingsFragment extends Fragment {
                 disclaimer.setText(policy);
                 // Color 0 is fully transparent, so only the layout's own background shows around
                 // the policy text.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
                 button.setOnClickListener(new PolicyDialogDismissListener(dialog));
             }

@@ -19,6 +19,6 @@ public final class VpnErrorCallback implements Response.ErrorListener {
      */
     @Override
     public final void onErrorResponse(VolleyError error) {
-        Toast.makeText(this.activity.getApplicationContext(), "Some error occurred!!", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Some error occurred!!", Toast.LENGTH_SHORT).show();
     }
 }

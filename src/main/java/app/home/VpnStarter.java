@@ -1,5 +1,6 @@
 package app.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.VpnService;
 
@@ -38,12 +39,12 @@ public final class VpnStarter implements Response.Listener {
             return;
         }
         // prepare returns null when permission is already granted. Calling onActivityResult with
-        // request 0 and -1 (RESULT_OK) sends both paths through one handler.
+        // request 0 and RESULT_OK sends both paths through one handler.
         Intent intent = VpnService.prepare(activity);
         if (intent != null) {
             activity.startActivityForResult(intent, 0);
         } else {
-            activity.onActivityResult(0, -1, null);
+            activity.onActivityResult(0, Activity.RESULT_OK, null);
         }
     }
 }

@@ -183,10 +183,10 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     @Override
     public void onActivityResult(int request, int result, Intent data) {
         super.onActivityResult(request, result, data);
-        // -1 is RESULT_OK, meaning the user granted VPN permission or startVpn found it already
+        // RESULT_OK means the user granted VPN permission or startVpn found it already
         // granted. The baseline is taken after the service starts, so only later traffic counts
         // toward the limit.
-        if (result == -1) {
+        if (result == RESULT_OK) {
             SocksUtil.startSocksService(this, profile);
             TrafficMonitor.trafficBaseline = TrafficStats.getTotalRxBytes();
             handler.removeCallbacks(trafficChecker);
@@ -264,8 +264,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                         Intent intent = new Intent().setAction("android.intent.action.SEND");
                         intent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", context.getPackageName());
                         intent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", context.getPackageName());
-                        // 524288 is FLAG_ACTIVITY_NEW_DOCUMENT (0x80000).
-                        intent.addFlags(524288);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         // find the activity behind the context
                         Context baseContext = context;
                         Activity activity = null;
@@ -291,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                         intent.setClipData(null);
                         // Clears FLAG_GRANT_READ_URI_PERMISSION (bit 0x1), because no stream or
                         // clip data is shared.
-                        intent.setFlags(intent.getFlags() & ~1);
+                        intent.setFlags(intent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(Intent.createChooser(intent, "Select App:"));
                         // false keeps Share from becoming the selected tab.
                         return false;
@@ -437,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
 
     /**
      * Stops BroadcastService and clears vpnActive even when unbound; the remote stop runs only
-     * while bound. homeFragment's view must already exist, and 8 is View.GONE.
+     * while bound. homeFragment's view must already exist.
      */
     public void stopVpn() {
         // stop service
@@ -448,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
 
         VpnState.countdownTimer=null;
 
-        homeFragment.rootView.findViewById(R.id.adview).setVisibility(8);
+        homeFragment.rootView.findViewById(R.id.adview).setVisibility(View.GONE);
 
         // stop
         VpnState.vpnActive = false;
@@ -508,7 +507,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         super.onResume();
         // Paired with onPause, so countdown broadcasts arrive only while the activity is in the
         // foreground.
-        registerReceiver(countdownReceiver, new IntentFilter("com.vpn.timers"));
+        registerReceiver(countdownReceiver, new IntentFilter(BroadcastService.COUNTDOWN_BR));
         Log.i("CountdownTimer", "Registered broadcast receiver");
     }
     @Override
