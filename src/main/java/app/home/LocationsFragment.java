@@ -31,7 +31,7 @@ public class LocationsFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
         View root = layoutInflater.inflate(R.layout.locations_fragment,parent,false);
-        locationList = (ListView)root.findViewById(R.id.listView);
+        locationList = root.findViewById(R.id.listView);
 
         locationList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 
@@ -65,9 +65,6 @@ public class LocationsFragment extends Fragment {
 
                 @Override
                 public void onItemClick(AdapterView parentView, View v, int position,long id) {
-                    Object o = locationList.getItemAtPosition(position);
-                    String fullObject = (String)o;
-
                     // A click only records the position and marks a choice as made; it does not
                     // connect.
                     selectedLocation=position;
@@ -81,12 +78,12 @@ public class LocationsFragment extends Fragment {
 
 
 
-        connectButton = (Button) root.findViewById(R.id.connect);
+        connectButton = root.findViewById(R.id.connect);
 
         // The button starts hidden even though its label and click handler are set below.
         connectButton.setVisibility(View.GONE);
 
-        connectButton.setOnClickListener((View.OnClickListener) new View.OnClickListener()  {
+        connectButton.setOnClickListener(new View.OnClickListener()  {
 
             @Override
             public void onClick(View view) {

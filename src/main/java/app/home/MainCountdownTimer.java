@@ -34,16 +34,14 @@ public final class MainCountdownTimer extends CountDownTimer {
         // Both branches set the flag and then open onboarding, so the application type does not
         // change the outcome.
         if (!(this.activity.getApplication() instanceof BaseApp)) {
-            MainActivity mainActivity = this.activity;
-            Objects.requireNonNull(mainActivity);
+            Objects.requireNonNull(activity);
             // The flag is set before startActivity, so it is already true when onboarding starts.
             VpnState.onboardingRequested = true;
-            mainActivity.startActivity(new Intent(mainActivity, OnboardingActivity.class));
+            activity.startActivity(new Intent(activity, OnboardingActivity.class));
             return;
         }
-        MainActivity mainActivity = this.activity;
-        Objects.requireNonNull(mainActivity);
+        Objects.requireNonNull(activity);
         VpnState.onboardingRequested = true;
-        mainActivity.startActivity(new Intent(mainActivity, OnboardingActivity.class));
+        activity.startActivity(new Intent(activity, OnboardingActivity.class));
     }
 }

@@ -43,6 +43,6 @@ public final class PingTask extends AsyncTask
         {
             exception.printStackTrace();
         }
-        return Boolean.valueOf(ping);
+        return ping;
     }
 }

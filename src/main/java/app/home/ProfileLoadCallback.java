@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import vpn.VpnState;
 
-public final class ProfileLoadCallback implements Response.Listener {
+public final class ProfileLoadCallback implements Response.Listener<String> {
     public final MainActivity activity;
 
     public ProfileLoadCallback(MainActivity mainActivity) {
@@ -19,13 +19,11 @@ public final class ProfileLoadCallback implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
-        String str = (String) response;
-        MainActivity activity = this.activity;
+    public final void onResponse(String response) {
         Objects.requireNonNull(activity);
         // A parse failure logs and starts nothing, so the VPN never runs on a partial config.
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             VpnState.ip = jsonObject.getString("ip");
             VpnState.port = jsonObject.getString("port");
             VpnState.login = jsonObject.getString("login");

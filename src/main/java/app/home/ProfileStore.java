@@ -13,8 +13,7 @@ public final class ProfileStore {
     public final SharedPreferences preferences;
 
     public final Profile loadProfile() {
-        SharedPreferences sharedPreferences = this.preferences;
-        ArrayList profileNames = new ArrayList();
+        ArrayList<String> profileNames = new ArrayList<>();
         profileNames.add(this.context.getString(R.string.prof_default));
         // Names are stored one per line. A missing key gives an empty string, and blank lines are
         // skipped.
@@ -25,9 +24,9 @@ public final class ProfileStore {
         }
         // Index 0 is always the built-in default, so the list is never empty. Only this first
         // entry is used.
-        String defaultProfile = (String) profileNames.get(0);
+        String defaultProfile = profileNames.get(0);
         // A stored last_profile takes precedence over the default.
-        return new Profile(sharedPreferences, sharedPreferences.getString("last_profile", defaultProfile));
+        return new Profile(preferences, preferences.getString("last_profile", defaultProfile));
     }
 
     public ProfileStore(Context context) {

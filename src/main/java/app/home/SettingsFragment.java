@@ -153,7 +153,7 @@ public class SettingsFragment extends Fragment {
                 // The shared text is the app name in quotes, a blank line, then the store listing
                 // for this package. For an app named X the message starts: Check out the App "X"
                 // followed by two newlines.
-                intent.putExtra("android.intent.extra.TEXT", (CharSequence) ("Check out the App \"" + getString(R.string.app_name) + "\"\n\nhttp://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
+                intent.putExtra("android.intent.extra.TEXT", "Check out the App \"" + getString(R.string.app_name) + "\"\n\nhttp://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                 // The four lines below leave a plain single-text share. There is no stream extra,
                 // no clip data and no read grant.
                 intent.setAction("android.intent.action.SEND");
@@ -213,12 +213,12 @@ public class SettingsFragment extends Fragment {
                 AlertDialog dialog;
                 // Inflated with a null parent because the dialog supplies its own container once
                 // setView is called.
-                View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.about_dialog, (ViewGroup) null);
+                View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.about_dialog, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setView(dialogView);
                 // The cancel button is looked up on the inflated view before the dialog is
                 // created. It stays the same instance after setView.
-                Button button = (Button) dialogView.findViewById(R.id.cancel_button);
+                Button button = dialogView.findViewById(R.id.cancel_button);
                 dialog = builder.create();
                 // Color 0 has zero alpha, so the window background is fully transparent and only
                 // the layout's own background shows.
@@ -484,15 +484,15 @@ public class SettingsFragment extends Fragment {
                         "\n" +
                         "Email: support@mail.example";
                 // Inflated with a null parent because the dialog supplies its own container.
-                View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.policy_dialog, (ViewGroup) null);
+                View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.policy_dialog, null);
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(getActivity());
                 builder.setView(dialogView);
-                Button button = (Button) dialogView.findViewById(R.id.cancel_button);
+                Button button = dialogView.findViewById(R.id.cancel_button);
                 // The dialog must exist before the dismiss listener can be built around it. The
                 // text view is filled in afterwards on the same inflated view.
                 AlertDialog dialog = builder.create();
-                final TextView disclaimer =((TextView) dialogView.findViewById(R.id.policytext));
+                final TextView disclaimer = dialogView.findViewById(R.id.policytext);
                 // Set as plain text, so the string is shown exactly as written, with its newlines
                 // and bullet characters.
                 disclaimer.setText(policy);

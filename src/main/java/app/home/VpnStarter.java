@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import vpn.VpnState;
 
-public final class VpnStarter implements Response.Listener {
+public final class VpnStarter implements Response.Listener<String> {
     public final MainActivity activity;
 
     public VpnStarter(MainActivity vpnActivity) {
@@ -23,13 +23,11 @@ public final class VpnStarter implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
-        String str = (String) response;
-        MainActivity activity = this.activity;
+    public final void onResponse(String response) {
         Objects.requireNonNull(activity);
         // A parse failure logs and prepares nothing, so the VPN never runs on a partial config.
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             VpnState.ip = jsonObject.getString("ip");
             VpnState.port = jsonObject.getString("port");
             VpnState.login = jsonObject.getString("login");

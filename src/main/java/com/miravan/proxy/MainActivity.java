@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                         }
                         intent.setType("text/plain");
                         String appName = "\"" + getString(R.string.app_name) + "\"";
-                        intent.putExtra("android.intent.extra.TEXT", (CharSequence) ((title != null ? title + " " + appName : appName) + "\n\n" + "http://play.google.com/store/apps/details?id=" + getPackageName()));
+                        intent.putExtra("android.intent.extra.TEXT", (title != null ? title + " " + appName : appName) + "\n\n" + "http://play.google.com/store/apps/details?id=" + getPackageName());
                         intent.setAction("android.intent.action.SEND");
                         intent.removeExtra("android.intent.extra.STREAM");
                         intent.setClipData(null);

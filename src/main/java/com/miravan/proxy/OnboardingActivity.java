@@ -39,15 +39,12 @@ public class OnboardingActivity extends Activity {
      * steps fall back to text.
      */
     public void loadInterstitial(String adUnitId) {
-        final String ADMOB_DETAILED_SS_AD =adUnitId;
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         AdRequest adRequest = adRequestBuilder.build();
-        Activity activity=this;
         Log.e("admob", "inter: load");
-        InterstitialAd.load(activity, ADMOB_DETAILED_SS_AD, adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd action) {
-                InterstitialAd ad = action;
+            public void onAdLoaded(InterstitialAd ad) {
                 Log.e("admob", "inter: " + ad + " loaded");
                 interstitialAd = ad;
                 setLoading(false);
@@ -83,7 +80,7 @@ public class OnboardingActivity extends Activity {
         setContentView(R.layout.activity_onboarding);
 
         this.progressBar = findViewById(R.id.progressBar1);
-        this.nextButton = (Button) findViewById(R.id.next);
+        this.nextButton = findViewById(R.id.next);
 
         // set
         setLoading(true);
@@ -96,8 +93,8 @@ public class OnboardingActivity extends Activity {
                 showStep();
             }
         });
-        topText = (TextView) findViewById(R.id.texttop);
-        illustration = (ImageView) findViewById(R.id.image);
+        topText = findViewById(R.id.texttop);
+        illustration = findViewById(R.id.image);
         showStep();
     }
     public void showStep() {
